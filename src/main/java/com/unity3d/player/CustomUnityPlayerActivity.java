@@ -220,7 +220,9 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
                 });
             }
         },(formError)-> {
-            // Ads are still initialized when the consent update fails.
+            // Ads are still initialized when the consent update fails, unless the canRequestAds
+            // branch below already did.
+            if(isBreakUMP){return;}
             delayInitAds=true;
             Log.d(TAG, String.format("InitUMPSDK，展示失败2 %s: %s",formError.getErrorCode() ,  formError.getMessage()));
             initTradPlusSDK();
@@ -228,7 +230,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
 
         // requestConsentInfoUpdate answers asynchronously, so this check runs first, using the
         // status stored by an earlier launch. Setting isBreakUMP makes the success callback return
-        // early, so initTradPlusSDK does not run a second time on that path.
+        // early, as does the failure callback, so initTradPlusSDK does not run a second time.
         if(consentInformation.canRequestAds())
         {
             isBreakUMP=true;

@@ -94,6 +94,14 @@ public class AdsJobsTest {
         controller.start().resume();
         Jobs.idle();
         assertEquals(1, adsInitialised());
+
+        // The stored consent still counts when the update then fails offline.
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CustomUnityPlayerActivity offline = Jobs.launch(null).get();
+        assertEquals(1, adsInitialised());
+        assertEquals(1, offline.mUnityPlayer.getChildCount());
     }
 
     @Test
