@@ -649,8 +649,10 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Matches the request code 3 used by requestPermission. Only the first permission is
-            // examined, and the CAMERA branch sends nothing.
+            // examined, and the CAMERA branch sends nothing. An interrupted request answers with
+            // empty arrays and sends nothing either.
             case 3:
+                if (permissions.length == 0) break;
                 //表示接受权限成功
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0])) {
                     if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -119,6 +119,8 @@ public class UnityJobsTest {
         activity.onRequestPermissionsResult(3, new String[] {storage}, new int[] {PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(3, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_GRANTED});
+        // An interrupted request answers with empty arrays.
+        activity.onRequestPermissionsResult(3, new String[0], new int[0]);
         assertEquals(Arrays.asList("UnitySendMessage Canvas/BackgroundPage PageGetStorageSucceed chenggong canshu",
                 "UnitySendMessage Canvas/BackgroundPage PageGetStorageFailed chenggong canshu"), Jobs.sentToUnity());
     }
