@@ -600,7 +600,8 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
                 String str = GetImagePath(originalUri);
                 Log.e(getClass().getName(), "Uri:" + originalUri);
                 Log.e(getClass().getName(), "Uri path:" + str);
-                // str is null when the URI has another scheme or the query returns no cursor.
+                // str is null when the URI has another scheme or the query returns no cursor, no
+                // DATA column or no row.
                 UnityPlayer.UnitySendMessage("Canvas","SceneGetPicSucceed",str);
                 UnityPlayer.UnitySendMessage("Canvas/BackgroundPage","PageGetPicSucceed",str);
 
@@ -618,7 +619,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
 
     private String GetImagePath(Uri uri) {
         // Null and file schemes return the URI path. Content URIs return the DATA column of the
-        // first row, and any other scheme returns null.
+        // first row, or null when there is no such column or row. Any other scheme returns null.
         String path = null;
         if (uri == null) {
             return null;
@@ -634,9 +635,10 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(index);
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(index);
+                }
                 cursor.close();
             }
         }

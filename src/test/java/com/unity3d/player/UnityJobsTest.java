@@ -78,27 +78,47 @@ public class UnityJobsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
         Uri picked = Uri.parse("content://gallery.example/images/7");
-        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
-            @Override public int getColumnIndexOrThrow(String column) {
-                return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1;
+        shadowOf(activity.getContentResolver()).setCursor(picked, cursor(MediaStore.Images.Media.DATA, "/sdcard/DCIM/b.jpg"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Uri noRows = Uri.parse("content://gallery.example/images/8");
+        shadowOf(activity.getContentResolver()).setCursor(noRows, cursor(MediaStore.Images.Media.DATA));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noRows));
+        Uri noData = Uri.parse("content://gallery.example/images/9");
+        shadowOf(activity.getContentResolver()).setCursor(noData, cursor(MediaStore.Images.Media.DISPLAY_NAME, "c.jpg"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noData));
+        assertEquals(Arrays.asList("UnitySendMessage Canvas SceneGetPicSucceed /sdcard/DCIM/a.jpg",
+                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed /sdcard/DCIM/a.jpg",
+                "UnitySendMessage Canvas SceneGetPicSucceed /sdcard/DCIM/b.jpg",
+                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed /sdcard/DCIM/b.jpg",
+                "UnitySendMessage Canvas SceneGetPicSucceed null",
+                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed null",
+                "UnitySendMessage Canvas SceneGetPicSucceed null",
+                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed null"), Jobs.sentToUnity());
+    }
+
+    /** A cursor with one column and a row for each value. */
+    private static BaseCursor cursor(String column, String... rows) {
+        return new BaseCursor() {
+            @Override public int getColumnIndex(String name) {
+                return name.equals(column) ? 0 : -1;
+            }
+
+            @Override public int getColumnIndexOrThrow(String name) {
+                if (getColumnIndex(name) < 0) throw new IllegalArgumentException("no column " + name);
+                return 0;
             }
 
             @Override public boolean moveToFirst() {
-                return true;
+                return rows.length > 0;
             }
 
-            @Override public String getString(int column) {
-                return "/sdcard/DCIM/b.jpg";
+            @Override public String getString(int index) {
+                return rows[0];
             }
 
             @Override public void close() {
             }
-        });
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(Arrays.asList("UnitySendMessage Canvas SceneGetPicSucceed /sdcard/DCIM/a.jpg",
-                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed /sdcard/DCIM/a.jpg",
-                "UnitySendMessage Canvas SceneGetPicSucceed /sdcard/DCIM/b.jpg",
-                "UnitySendMessage Canvas/BackgroundPage PageGetPicSucceed /sdcard/DCIM/b.jpg"), Jobs.sentToUnity());
+        };
     }
 
     @Test
