@@ -72,7 +72,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
     Boolean tpIsInit=false;//trad是否初始化
     private boolean isShowingSpAd=false;//是否在显示广告
     public boolean isPlayingRewardAdOrInsertAd=false;
-    Boolean needShowSplashAd =true;//20秒冷却
+    volatile Boolean needShowSplashAd =true;//20秒冷却
     Timer splashTimer=null;
     //endregion
     boolean delayInitAds=false;
