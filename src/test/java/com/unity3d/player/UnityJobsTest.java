@@ -103,11 +103,6 @@ public class UnityJobsTest {
                 return name.equals(column) ? 0 : -1;
             }
 
-            @Override public int getColumnIndexOrThrow(String name) {
-                if (getColumnIndex(name) < 0) throw new IllegalArgumentException("no column " + name);
-                return 0;
-            }
-
             @Override public boolean moveToFirst() {
                 return rows.length > 0;
             }
