@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -57,19 +56,16 @@ public class UnityCallAndroid {
     {
         // Uses the default locale, which can differ from the configuration locale read by
         // GetCountry. It can be empty.
-        String cou=Locale.getDefault().getCountry();
-        return cou;
+        return Locale.getDefault().getCountry();
     }
     //获取安卓系统版本
     public static int GetAndroidVersion()
     {
-        int sdk= Build.VERSION.SDK_INT;
-        return sdk;
+        return Build.VERSION.SDK_INT;
     }
     //获取设备ID
     public static String GetDeviceId(){
-        String deviceId= DeviceUtils.getUniqueDeviceId();
-        return deviceId;
+        return DeviceUtils.getUniqueDeviceId();
     }
 
     //获取应用名称
@@ -88,45 +84,37 @@ public class UnityCallAndroid {
      * 获取手机品牌
      */
     public static String GetPhoneBrand(){
-        String brand=Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
     /**
      * 获取手机型号
      */
     public static String GetPhoneModel(){
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
     /**
      * 获取手机系统版本号
      */
     public static String GetBuildVersion(){
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
     /**
      * 获取产品名称
      */
     public static String GetDeviceManu(){
-        String deviceBoard=Build.PRODUCT;
-        return  deviceBoard;
+        return Build.PRODUCT;
     }
     /**
      * 获取设备屏幕宽
      */
     public static int GetWidth(){
-        DisplayMetrics measure= Utils.getApp().getResources().getDisplayMetrics();
-        int intWidth = measure.widthPixels;
-        return intWidth;
+        return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }
     /**
      * 获取设备屏幕高
      */
     public static int GetHeight(){
-        DisplayMetrics measure = Utils.getApp().getResources().getDisplayMetrics();
-        int intHeight=measure.heightPixels;
-        return intHeight;
+        return Utils.getApp().getResources().getDisplayMetrics().heightPixels;
     }
     /**
      * 获取设备运营商
@@ -148,15 +136,13 @@ public class UnityCallAndroid {
      * 获取手机系统国家
      */
     public static String GetCountry(){
-        Context mContext=Utils.getApp();
-        return mContext.getResources().getConfiguration().locale.getCountry();
+        return Utils.getApp().getResources().getConfiguration().locale.getCountry();
     }
     /**
      * 获取手机系统语言
      */
     public static String GetLanguage(){
-        Context mContext=Utils.getApp();
-        return mContext.getResources().getConfiguration().locale.getLanguage();
+        return Utils.getApp().getResources().getConfiguration().locale.getLanguage();
     }
 
     /**
@@ -207,24 +193,21 @@ public class UnityCallAndroid {
      * @return 为平板返回true
      */
     public static boolean IsTablet(){
-        boolean is = DeviceUtils.isTablet();
-        return is;
+        return DeviceUtils.isTablet();
     }
     /**
      * 判断当前设备是否为模拟器
      * @return 为模拟器返回true
      */
     public static boolean IsEmulator(){
-        boolean is = DeviceUtils.isEmulator();
-        return is;
+        return DeviceUtils.isEmulator();
     }
     /**
      * 判断当前设备是否为Root
      * @return 为Root返回true
      */
     public static boolean IsDeviceRooted(){
-        boolean is = DeviceUtils.isDeviceRooted();
-        return is;
+        return DeviceUtils.isDeviceRooted();
     }
 
     public static boolean CanInitAds()
