@@ -144,8 +144,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = packageInfo.versionCode+"";
-            return versionName;
+            return packageInfo.versionCode+"";
         } catch (PackageManager.NameNotFoundException e) {
             return "0";
         }
@@ -165,10 +164,9 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
 
         if(gdpr == 1) {
             if (!result.isEmpty()) {
-                boolean isLimitAdTracking;
                 // Character 0 holds the first purpose. "1101" gives collection value 0, while
                 // "0101" gives 1.
-                isLimitAdTracking = String.valueOf(result.charAt(0)).equals("1") ? false : true;
+                boolean isLimitAdTracking = result.charAt(0) != '1';
                 // データ収集の是非のセット
                 TradPlusSdk.setGDPRDataCollection(this, isLimitAdTracking ? 1 : 0);
             }
@@ -206,7 +204,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             if(isBreakUMP){return;}
 
             if(!CheckGdpr()) {
-                Log.d(TAG, String.format("InitUMPSDK,不需要处理UMP逻辑,直接初始化广告"));
+                Log.d(TAG, "InitUMPSDK,不需要处理UMP逻辑,直接初始化广告");
                 initTradPlusSDK();
             }
             else{
@@ -216,7 +214,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
                     // whether formError is null or not.
                     delayInitAds=true;
                     initTradPlusSDK();
-                    Log.d(TAG, String.format("InitUMPSDK，回调回来了"));
+                    Log.d(TAG, "InitUMPSDK，回调回来了");
                 });
             }
         },(formError)-> {
@@ -234,7 +232,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
         if(consentInformation.canRequestAds())
         {
             isBreakUMP=true;
-            Log.d(TAG, String.format("InitUMPSDK，之前请求过，直接展示广告"));
+            Log.d(TAG, "InitUMPSDK，之前请求过，直接展示广告");
             initTradPlusSDK();
         }
         if(isResetUMP){consentInformation.reset();}
@@ -680,7 +678,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             return true;
         }
         return this.getPackageManager().checkPermission(permisionName, this.getPackageName())
-                != PackageManager.PERMISSION_GRANTED ? false : true;
+                == PackageManager.PERMISSION_GRANTED;
 
     }
 
