@@ -563,10 +563,10 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
         Intent intent = new Intent();
         int apiVersion = Build.VERSION.SDK_INT;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (apiVersion >= 9) {
+        if (apiVersion >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (apiVersion <= 8) {
+        } else if (apiVersion <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -651,7 +651,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             // Matches the request code 3 used by requestPermission. Only the first permission is
             // examined, and the CAMERA branch sends nothing. An interrupted request answers with
             // empty arrays and sends nothing either.
-            case 3:
+            case REQUEST_CODE:
                 if (permissions.length == 0) break;
                 //表示接受权限成功
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0])) {
@@ -674,7 +674,7 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
 
     public boolean havePermission(String permisionName){
         // Below API 23 permissions are granted at install, so this reports true.
-        if (Build.VERSION.SDK_INT<23){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return true;
         }
         return this.getPackageManager().checkPermission(permisionName, this.getPackageName())
@@ -685,11 +685,11 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
 
     public void requestPermission(String permissionName){
         //request permission
-        if(!havePermission(permissionName)&&Build.VERSION.SDK_INT>=23)
+        if(!havePermission(permissionName)&&Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         {
             String[] permissionList={permissionName};
             // The result is delivered to UnityPlayer.currentActivity with code 3.
-            UnityPlayer.currentActivity.requestPermissions(permissionList,3);
+            UnityPlayer.currentActivity.requestPermissions(permissionList,REQUEST_CODE);
         }
 
     }
