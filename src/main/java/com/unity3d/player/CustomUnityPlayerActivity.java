@@ -159,14 +159,14 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
         // 読み取り
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String ven = prefs.getString("IABTCF_AddtlConsent", "");//获取IABTCF_AddtlConsent的值
-        String result = prefs.getString("IABTCF_PurposeConsents", "");//获取IABTCF_PurposeConsents的值
+        String purposeConsents = prefs.getString("IABTCF_PurposeConsents", "");//获取IABTCF_PurposeConsents的值
         int gdpr = prefs.getInt("IABTCF_gdprApplies", 0);//获取IABTCF_gdprApplies的值
 
         if(gdpr == 1) {
-            if (!result.isEmpty()) {
+            if (!purposeConsents.isEmpty()) {
                 // Character 0 holds the first purpose. "1101" gives collection value 0, while
                 // "0101" gives 1.
-                boolean isLimitAdTracking = result.charAt(0) != '1';
+                boolean isLimitAdTracking = purposeConsents.charAt(0) != '1';
                 // データ収集の是非のセット
                 TradPlusSdk.setGDPRDataCollection(this, isLimitAdTracking ? 1 : 0);
             }
@@ -299,9 +299,9 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             }
 
             @Override
-            public void onAdLoadFailed(TPAdError tpAdInfo) {
-                Log.i(TAG, "onAdLoadFailed: " + tpAdInfo.getErrorMsg());
-                Log.i(TAG, "onAdLoadFailed: " + tpAdInfo.getErrorCode());
+            public void onAdLoadFailed(TPAdError tpAdError) {
+                Log.i(TAG, "onAdLoadFailed: " + tpAdError.getErrorMsg());
+                Log.i(TAG, "onAdLoadFailed: " + tpAdError.getErrorCode());
             }
         });
         // This first load passes no container. The reload in onWindowFocusChanged passes
@@ -595,13 +595,13 @@ public class CustomUnityPlayerActivity extends Activity implements IUnityPlayerL
             Log.e(getClass().getName(), "Result:" + data);
             if (data != null) {
                 Uri originalUri = data.getData();
-                String str = GetImagePath(originalUri);
+                String path = GetImagePath(originalUri);
                 Log.e(getClass().getName(), "Uri:" + originalUri);
-                Log.e(getClass().getName(), "Uri path:" + str);
-                // str is null when the URI has another scheme or the query returns no cursor, no
+                Log.e(getClass().getName(), "Uri path:" + path);
+                // path is null when the URI has another scheme or the query returns no cursor, no
                 // DATA column or no row.
-                UnityPlayer.UnitySendMessage("Canvas","SceneGetPicSucceed",str);
-                UnityPlayer.UnitySendMessage("Canvas/BackgroundPage","PageGetPicSucceed",str);
+                UnityPlayer.UnitySendMessage("Canvas","SceneGetPicSucceed",path);
+                UnityPlayer.UnitySendMessage("Canvas/BackgroundPage","PageGetPicSucceed",path);
 
             }
         }
